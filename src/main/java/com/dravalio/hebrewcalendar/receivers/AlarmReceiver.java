@@ -1,0 +1,119 @@
+package com.dravalio.hebrewcalendar.receivers;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import com.dravalio.hebrewcalendar.utils.AlarmUtil;
+
+import java.util.Calendar;
+
+import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
+
+public class AlarmReceiver extends BroadcastReceiver {
+
+    public static String NOTIFICATION = "notification";
+
+    public static String NOTIFICATION_ID = "notification-id";
+    public static String CALNDER = "calnder";
+    public static String ID_REMINDE = "id_reminder";
+    public static String IS_REPET = "isRepet";
+    public static String TYPE = "type";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        NotificationManager notificationManager = (NotificationManager) context
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = intent.getParcelableExtra(NOTIFICATION);
+        int id = intent.getIntExtra(NOTIFICATION_ID, 0);
+        int idEveneReminer =intent.getIntExtra(ID_REMINDE, 0);
+       int type = intent.getIntExtra(TYPE , AlarmUtil.ALARM);
+        long calndarTime = intent.getLongExtra(CALNDER, 0);
+        boolean isRepet  =intent.getBooleanExtra(IS_REPET, false);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.SECOND , 0);
+        today.set(Calendar.MILLISECOND, 0);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(calndarTime);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (AlarmUtil.REMINDER == type) {
+            if (today.before(calendar) || today.after(calendar)) {
+                return;
+            }else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    playRingtoneAndroidO(context);
+                }
+                notificationManager.notify(id, notification);
+                cancelAlarm(context , idEveneReminer , intent);
+            }
+
+        } else if (AlarmUtil.ALARM == type) {
+            if (today.before(calendar) || today.after(calendar)) {
+                if(isRepet){
+                    if(isEventInThisDay(today , calendar)){
+                        notificationManager.notify(id, notification);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            playRingtoneAndroidO(context);
+                        }
+                    }
+
+                }else {
+                    return;
+                }
+
+            }else {
+                notificationManager.notify(id, notification);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    playRingtoneAndroidO(context);
+                }
+                if(!isRepet )cancelAlarm(context , idEveneReminer , intent);
+
+
+            }
+        }
+
+    }
+
+    public void playRingtoneAndroidO(Context context) {
+        try {
+
+            Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            Ringtone r = RingtoneManager.getRingtone(context.getApplicationContext(), notification);
+            r.play();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void cancelAlarm(Context context, int id, Intent intent) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        alarmManager.cancel(pendingIntent);
+    }
+    public static boolean isEventInThisDay(Calendar today , Calendar calendar){
+        if(today.getTime().getMinutes() != calendar.getTime().getMinutes() || today.getTime().getHours() != calendar.getTime().getHours())
+            return false;
+        JewishDate jewishToday = new JewishDate();
+        jewishToday.setGregorianDate(today.get(Calendar.YEAR) , today.get(Calendar.MONTH) , today.get(Calendar.DAY_OF_MONTH));
+        JewishDate jewishEvent = new JewishDate();
+        jewishEvent.setGregorianDate(calendar.get(Calendar.YEAR) , calendar.get(Calendar.MONTH) , calendar.get(Calendar.DAY_OF_MONTH));
+
+        if(jewishToday.getJewishMonth() == jewishEvent.getJewishMonth() && jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
+            return true;
+        if(jewishToday.getDayOfWeek() == jewishEvent.getDayOfWeek())
+            return true;
+        if(jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
+            return true;
+        return false;
+    }
+}
