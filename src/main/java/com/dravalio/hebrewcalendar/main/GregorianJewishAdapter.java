@@ -14,9 +14,9 @@ import com.dravalio.hebrewcalendar.utils.SqlDB;
 
 import java.util.Calendar;
 
-import net.sourceforge.zmanim.hebrewcalendar.HebrewDateFormatter;
-import net.sourceforge.zmanim.hebrewcalendar.JewishCalendar;
-import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
+import com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter;
+import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewishAdapter.ViewHolder> {
 
@@ -191,6 +191,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
     public void returnToCurrentDate() {
         this.year = thisJewishDate.getGregorianYear();
         this.month = thisJewishDate.getGregorianMonth();
+        this.day = thisJewishDate.getGregorianDayOfMonth();
         setTheNumbers();
         notifyDataSetChanged();
     }

@@ -14,9 +14,9 @@ import com.dravalio.hebrewcalendar.utils.SqlDB;
 
 import java.util.Calendar;
 
-import net.sourceforge.zmanim.hebrewcalendar.HebrewDateFormatter;
-import net.sourceforge.zmanim.hebrewcalendar.JewishCalendar;
-import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
+import com.kosherjava.zmanim.hebrewcalendar.HebrewDateFormatter;
+import com.kosherjava.zmanim.hebrewcalendar.JewishCalendar;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorianAdapter.ViewHolder> {
     private LayoutInflater mInflater;
@@ -151,6 +151,7 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
     public void returnToCurrentDate(){
         year=thisJewishDate.getJewishYear();
         month=thisJewishDate.getJewishMonth();
+        day=thisJewishDate.getJewishDayOfMonth();
         setTheNumbers();
         notifyDataSetChanged();
     }

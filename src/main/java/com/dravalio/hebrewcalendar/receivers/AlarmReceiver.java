@@ -16,7 +16,7 @@ import com.dravalio.hebrewcalendar.utils.AlarmUtil;
 
 import java.util.Calendar;
 
-import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 public class AlarmReceiver extends BroadcastReceiver {
 

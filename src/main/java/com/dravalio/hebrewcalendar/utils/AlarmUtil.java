@@ -18,7 +18,7 @@ import com.dravalio.hebrewcalendar.receivers.AlarmReceiver;
 import java.util.Calendar;
 import java.util.Random;
 
-import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 public class AlarmUtil {
     public static int ALARM = 8 , REMINDER = 9;

@@ -10,7 +10,7 @@ import com.dravalio.hebrewcalendar.activities.ReminderActivity;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import net.sourceforge.zmanim.hebrewcalendar.JewishDate;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 public class SqlDBOlderVersion extends SQLiteOpenHelper {
 
