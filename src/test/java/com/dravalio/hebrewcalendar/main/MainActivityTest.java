@@ -33,7 +33,7 @@ public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     /** an event stored as the app stores one: its row, its day's dot and its alarms */
-    static void storeEvent(Context context, JewishDate date, String title, int repeat) {
+    public static void storeEvent(Context context, JewishDate date, String title, int repeat) {
         new SqlDB(context).insertEvent(context, "" + date.getJewishDayOfMonth(), "" + date.getJewishMonth(), "" + date.getJewishYear(),
                 title, "פרטים", "" + repeat, "0", "9:5", "" + date.getJewishDayOfMonth() + date.getJewishMonth() + date.getJewishYear(), "0", "");
         context.getSharedPreferences("events", Context.MODE_PRIVATE).edit()
@@ -41,18 +41,18 @@ public class MainActivityTest {
         new SqlDB(context).restartAlarmForAllEvents(context);
     }
 
-    static View cell(MainActivity activity, int position) {
+    public static View cell(MainActivity activity, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recyclerViewCalendar);
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static TextView eventTitle(MainActivity activity, int row) {
+    public static TextView eventTitle(MainActivity activity, int row) {
         shadowOf(Looper.getMainLooper()).idle();
         return (TextView) activity.listViewEvents.getChildAt(row).findViewById(R.id.textViewHEDER);
     }
 
-    static String title(MainActivity activity) {
+    public static String title(MainActivity activity) {
         return ((TextView) activity.findViewById(R.id.textViewMonth)).getText().toString();
     }
 
