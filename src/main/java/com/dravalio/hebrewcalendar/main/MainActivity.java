@@ -204,12 +204,11 @@ public class MainActivity extends AppCompatActivity {
 
     /** the grid on the selected day, and that day's events, drawn again */
     public void redraw() {
-        JewishDate date = selectedDate;
         if (jewishGregorianAdapter != null)
-            jewishGregorianAdapter.setCurrentJewishDate(date);
+            jewishGregorianAdapter.setCurrentJewishDate(selectedDate);
         else
-            gregorianJewishAdapter.setCurrentJewishDate(date);
-        showEvents(date);
+            gregorianJewishAdapter.setCurrentJewishDate(selectedDate);
+        showEvents(selectedDate);
     }
 
     @Override

@@ -73,6 +73,7 @@ public class MainActivityTest {
         day.performClick();
         assertEquals(1, activity.events.size());
         assertEquals("פגישה", eventTitle(activity, 0).getText().toString());
+        assertEquals("09:05", ((TextView) activity.listViewEvents.getChildAt(0).findViewById(R.id.textView6)).getText().toString());
 
         activity.findViewById(R.id.buttonNext).performClick();
         Calendar next = (Calendar) today.clone();

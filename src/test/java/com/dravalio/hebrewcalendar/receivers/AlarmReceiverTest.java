@@ -13,6 +13,7 @@ import com.dravalio.hebrewcalendar.activities.ReminderActivity;
 import com.dravalio.hebrewcalendar.main.MainActivity;
 import com.dravalio.hebrewcalendar.utils.AlarmUtil;
 import com.dravalio.hebrewcalendar.utils.SqlDB;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,13 @@ public class AlarmReceiverTest {
         save(main, form, "הדלקת נרות", hour, minute, 0);
     }
 
+    /** the time now, taken early enough in its minute for the alarms set to it to come due within that minute */
+    private static Calendar now() throws InterruptedException {
+        while (Calendar.getInstance().get(Calendar.SECOND) > 50)
+            Thread.sleep(1000);
+        return Calendar.getInstance();
+    }
+
     /** the event's alarm of this type delivered as AlarmManager would: the title and text of each notification then shown */
     private List<String> deliver(int type) throws Exception {
         alarm(context, type, 1).operation.send();
@@ -60,15 +68,27 @@ public class AlarmReceiverTest {
 
     @Test
     public void anEventsAlarmAndReminderPostTheirNotificationsAtItsMinute() throws Exception {
-        while (Calendar.getInstance().get(Calendar.SECOND) > 50)
-            Thread.sleep(1000);
-        Calendar now = Calendar.getInstance();
+        Calendar now = now();
         saveEventToday(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
 
         assertEquals(Arrays.asList("הדלקת נרות|פרטים"), deliver(AlarmUtil.ALARM));
         assertNull(alarm(context, AlarmUtil.ALARM, 1));
         assertTrue(deliver(AlarmUtil.REMINDER).contains("תזכורת: יש לך אירוע עכשיו|הדלקת נרות"));
         assertNull(alarm(context, AlarmUtil.REMINDER, 1));
+    }
+
+    @Test
+    public void aWeeklyAlarmPostsOnItsWeekdayAtItsTime() throws Exception {
+        Calendar weekAgo = now();
+        weekAgo.add(Calendar.DATE, -7);
+        JewishDate day = new JewishDate();
+        day.setGregorianDate(weekAgo.get(Calendar.YEAR), weekAgo.get(Calendar.MONTH), weekAgo.get(Calendar.DAY_OF_MONTH));
+        new SqlDB(context).insertEvent(context, "" + day.getJewishDayOfMonth(), "" + day.getJewishMonth(), "" + day.getJewishYear(), "שיעור", "", "3",
+                "0", weekAgo.get(Calendar.HOUR_OF_DAY) + ":" + weekAgo.get(Calendar.MINUTE), "week" + day.getDayOfWeek(), "0", "");
+        new SqlDB(context).restartAlarmForAllEvents(context);
+
+        assertEquals(Arrays.asList("שיעור|"), deliver(AlarmUtil.ALARM));
+        assertNotNull(alarm(context, AlarmUtil.ALARM, 1));
     }
 
     @Test
