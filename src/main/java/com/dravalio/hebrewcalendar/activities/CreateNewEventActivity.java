@@ -114,10 +114,10 @@ public class CreateNewEventActivity extends AppCompatActivity {
         if (repeat == 1)
             return "" + jewishDate.getJewishDayOfMonth();
         else if (repeat == 2)
-            return "" + jewishDate.getJewishDayOfMonth() + jewishDate.getJewishMonth();
+            return "" + jewishDate.getJewishDayOfMonth() + "/" + jewishDate.getJewishMonth();
         else if (repeat == 3)
             return "week" + jewishDate.getDayOfWeek();
-        return "" + jewishDate.getJewishDayOfMonth() + jewishDate.getJewishMonth() + jewishDate.getJewishYear();
+        return "" + jewishDate.getJewishDayOfMonth() + "/" + jewishDate.getJewishMonth() + "/" + jewishDate.getJewishYear();
     }
 
     public static String getReminderTypeText(int reminder) {

@@ -36,7 +36,7 @@ public class ReminderActivity extends AppCompatActivity {
     public static int REMINDER_1_WEEK = 10;
 
     public RelativeLayout rlNo, rlAtTheEvent, rl5min, rl10min, rl15min, rl30min, rl1hour, rl2hour, rl1day, rl2day, rl1week;
-    public ImageView ivNo, iv5min, iv10min, iv15min, iv30min, iv1hour, iv2hour, iv1day, iv2day, iv1week;
+    public ImageView ivNo, ivAtTheEvent, iv5min, iv10min, iv15min, iv30min, iv1hour, iv2hour, iv1day, iv2day, iv1week;
     public RelativeLayout[] relativeLayouts;
 
     @Override
@@ -72,6 +72,7 @@ public class ReminderActivity extends AppCompatActivity {
         rl1week = (RelativeLayout)findViewById(R.id.rl_1week);
 
         ivNo = (ImageView)findViewById(R.id.iv_no);
+        ivAtTheEvent = (ImageView)findViewById(R.id.iv_at_the_event);
         iv5min = (ImageView)findViewById(R.id.iv_5min);
         iv10min = (ImageView)findViewById(R.id.iv_10min);
         iv15min = (ImageView)findViewById(R.id.iv_15min);
@@ -198,6 +199,7 @@ public class ReminderActivity extends AppCompatActivity {
 
     public void setCheck(int num) {
         ivNo.setVisibility(View.INVISIBLE);
+        ivAtTheEvent.setVisibility(View.INVISIBLE);
         iv5min.setVisibility(View.INVISIBLE);
         iv10min.setVisibility(View.INVISIBLE);
         iv15min.setVisibility(View.INVISIBLE);
@@ -210,6 +212,8 @@ public class ReminderActivity extends AppCompatActivity {
 
         if (num == NO_REMINDER)
             ivNo.setVisibility(View.VISIBLE);
+        else if (num == REMINDER_AT_TIME_OF_EVENT)
+            ivAtTheEvent.setVisibility(View.VISIBLE);
         else if (num == REMINDER_5_MIN)
             iv5min.setVisibility(View.VISIBLE);
         else if (num == REMINDER_10_MIN)

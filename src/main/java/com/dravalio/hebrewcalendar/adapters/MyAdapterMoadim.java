@@ -67,11 +67,12 @@ public class MyAdapterMoadim extends BaseAdapter {
         hdf.setHebrewFormat(true);
 
         int day = jewishDate.getJewishDayOfMonth();
-        // Cases fall through: a day not matched in its own month is checked against the following cases
+        // Each month names only its own days: a day not matched in its case has no holiday
         switch (jewishDate.getJewishMonth()) {
             case JewishDate.ELUL:
                 if (day == 29)
                     return "ערב ראש השנה";
+                return "";
             case JewishDate.TISHREI:
                 if (day == 1 || day == 2)
                     return "ראש השנה";
@@ -85,11 +86,13 @@ public class MyAdapterMoadim extends BaseAdapter {
                     return "סוכות, חול המועד " + hdf.formatHebrewNumber(day - 14);
                 if (day == 22)
                     return "שמחת תורה (שמיני עצרת)";
+                return "";
             case JewishDate.KISLEV:
                 if (day == 24)
                     return "ערב חנוכה א' ";
                 if (day == 25 || day == 26 || day == 27 || day == 28 || day == 29 || day == 30)
                     return "חנוכה נר " + hdf.formatHebrewNumber(day - 24);
+                return "";
             case JewishDate.TEVES:
                 if (day == 1 || day == 2 || day == 3) {
                     if (jewishDate.isKislevShort())
@@ -97,17 +100,21 @@ public class MyAdapterMoadim extends BaseAdapter {
                     else
                         return "חנוכה נר " + hdf.formatHebrewNumber(day + 6);
                 }
+                return "";
             case JewishDate.SHEVAT:
                 if (day == 15)
                     return "ט״ו בשבט";
                 return "";
             case JewishDate.ADAR:
+                if (jewishDate.isJewishLeapYear())
+                    return "";
                 if (day == 14)
                     return "פורים";
                 if (day == 15)
                     return "שושן פורים";
                 if (day == 13 || day == 11)
                     return "תענית אסתר";
+                return "";
             case JewishDate.ADAR_II:
                 if (day == 14)
                     return "פורים";
@@ -115,6 +122,7 @@ public class MyAdapterMoadim extends BaseAdapter {
                     return "שושן פורים";
                 if (day == 13 || day == 11)
                     return "תענית אסתר";
+                return "";
             case JewishDate.NISSAN:
                 if (day == 14)
                     return "ערב חג פסח";
@@ -131,8 +139,9 @@ public class MyAdapterMoadim extends BaseAdapter {
                         return "יום השואה והגבורה";
                     return "ערב יום השואה והגבורה";
                 }
-                if (day == 27)
+                if (day == 27 || day == 28)
                     return "יום השואה והגבורה";
+                return "";
             case JewishDate.IYAR:
                 if (day >= 2 && day < 7) {
                     JewishCalendar jewishCalendar = new JewishCalendar();
@@ -147,14 +156,17 @@ public class MyAdapterMoadim extends BaseAdapter {
                     return "ל״ג בעומר";
                 if (day == 27 || day == 28)
                     return "יום ירושלים";
+                return "";
             case JewishDate.SIVAN:
                 if (day == 5)
                     return "ערב שבועות";
                 if (day == 6)
                     return "חג השבועות";
+                return "";
             case JewishDate.TAMMUZ:
                 if (day == 17 || day == 18)
                     return "תענית יז בתמוז";
+                return "";
             case JewishDate.AV:
                 if (day == 9 || day == 10 || day == 8)
                     return "תשעה באב";

@@ -198,7 +198,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
 
     /** this function is for move to the next month*/
     public void nextMonth() {
-        if (preTextView == null)
+        if (preTextView != null)
             unSelecteTextView(preTextView, prePosition);
         preTextView = null;
         prePosition = 1000;
@@ -361,7 +361,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                         }
                     }
 
-                } else if (dayOfHebrewDate == 27) {
+                } else if (dayOfHebrewDate == 27 || dayOfHebrewDate == 28) {
                     JewishCalendar jewishCalendar = new JewishCalendar();
                     jewishCalendar.setGregorianDate(jewishDate.getGregorianYear(),
                             jewishDate.getGregorianMonth(),

@@ -349,9 +349,9 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
                     }
 
                 }
-                else if (day==27) {
+                else if (day==27 || day==28) {
                     JewishCalendar jewishCalendar=new JewishCalendar();
-                    jewishDate.setJewishDayOfMonth(27);
+                    jewishDate.setJewishDayOfMonth(day);
                     jewishCalendar.setGregorianDate(jewishDate.getGregorianYear(),jewishDate.getGregorianMonth(),jewishDate.getGregorianDayOfMonth());
                     jewishCalendar.setUseModernHolidays(true);
                     jewishCalendar.setInIsrael(true);
@@ -364,7 +364,7 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
                     JewishCalendar jewishCalendar = new JewishCalendar(jewishDate.getJewishYear(), jewishDate.getJewishMonth(), jewishDate.getJewishDayOfMonth());
                     jewishCalendar.setUseModernHolidays(true);
                     jewishCalendar.setInIsrael(true);
-                    if (jewishCalendar.isYomTov())
+                    if (jewishCalendar.getYomTovIndex() == JewishCalendar.YOM_HAATZMAUT)
                         jwiHoliday="י.העצמאות";
                 }
                 else if (day == 17) {jwiHoliday="ע.ל״ג בעומר";}

@@ -26,6 +26,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public static String CALNDER = "calnder";
     public static String ID_REMINDE = "id_reminder";
     public static String IS_REPET = "isRepet";
+    public static String REPET = "repet";
     public static String TYPE = "type";
 
     @Override
@@ -46,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
         if (AlarmUtil.REMINDER == type) {
-            if (today.before(calendar) || today.after(calendar)) {
+            if (today.before(calendar) || isLate(today, calendar)) {
                 return;
             }else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -57,9 +58,9 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
 
         } else if (AlarmUtil.ALARM == type) {
-            if (today.before(calendar) || today.after(calendar)) {
+            if (today.before(calendar) || isLate(today, calendar)) {
                 if(isRepet){
-                    if(isEventInThisDay(today , calendar)){
+                    if(isEventInThisDay(today , calendar, intent.getIntExtra(REPET, 0))){
                         notificationManager.notify(id, notification);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             playRingtoneAndroidO(context);
@@ -100,19 +101,27 @@ public class AlarmReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
     }
-    public static boolean isEventInThisDay(Calendar today , Calendar calendar){
-        if(today.getTime().getMinutes() != calendar.getTime().getMinutes() || today.getTime().getHours() != calendar.getTime().getHours())
+    /** an alarm delivered up to a quarter of an hour after its time, as a deferred one is, still counts as on time */
+    public static boolean isLate(Calendar today, Calendar calendar) {
+        return today.getTimeInMillis() - calendar.getTimeInMillis() >= AlarmManager.INTERVAL_FIFTEEN_MINUTES;
+    }
+
+    public static boolean isEventInThisDay(Calendar today , Calendar calendar, int repet){
+        Calendar time = (Calendar) today.clone();
+        time.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
+        time.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
+        if(today.before(time) || isLate(today, time))
             return false;
         JewishDate jewishToday = new JewishDate();
         jewishToday.setGregorianDate(today.get(Calendar.YEAR) , today.get(Calendar.MONTH) , today.get(Calendar.DAY_OF_MONTH));
         JewishDate jewishEvent = new JewishDate();
         jewishEvent.setGregorianDate(calendar.get(Calendar.YEAR) , calendar.get(Calendar.MONTH) , calendar.get(Calendar.DAY_OF_MONTH));
 
-        if(jewishToday.getJewishMonth() == jewishEvent.getJewishMonth() && jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
+        if(repet == 2 && jewishToday.getJewishMonth() == jewishEvent.getJewishMonth() && jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
             return true;
-        if(jewishToday.getDayOfWeek() == jewishEvent.getDayOfWeek())
+        if(repet == 3 && jewishToday.getDayOfWeek() == jewishEvent.getDayOfWeek())
             return true;
-        if(jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
+        if(repet == 1 && jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
             return true;
         return false;
     }

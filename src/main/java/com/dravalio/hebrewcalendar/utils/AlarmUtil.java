@@ -31,11 +31,11 @@ public class AlarmUtil {
             id = Integer.parseInt("" + ALARM + idEvent);
             if (repet != 0) {
                 Calendar today = Calendar.getInstance();
-                if (isEventInThisDay(today, calendar)) {
+                if (isEventInThisDay(today, calendar, repet)) {
                     today.set(Calendar.SECOND, 0);
                     today.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
                     today.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
-                    setAlarm(context, today, 0, type, title, ALARM, id);
+                    setAlarm(context, today, 0, type, title, ALARM, idEvent);
                 }
 
             }
@@ -48,6 +48,7 @@ public class AlarmUtil {
         notificationIntent.putExtra(AlarmReceiver.NOTIFICATION, AlarmUtil.getNotification(type, title, context));
         notificationIntent.putExtra(AlarmReceiver.ID_REMINDE, id);
         notificationIntent.putExtra(AlarmReceiver.CALNDER, calendar.getTimeInMillis());
+        notificationIntent.putExtra(AlarmReceiver.REPET, repet);
         if (when == ALARM) {
             notificationIntent.putExtra(AlarmReceiver.TYPE, ALARM);
         } else {
@@ -68,11 +69,12 @@ public class AlarmUtil {
             else
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), contentIntent);
         } else if (repet == 3) {
-            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 10080000L, contentIntent);
+            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 7 * AlarmManager.INTERVAL_DAY, contentIntent);
         } else if (repet == 1) {
-            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 43200000L, contentIntent);
+            // a Hebrew month or year has no fixed length: these ring daily, and AlarmReceiver keeps the event's own days
+            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, contentIntent);
         } else if (repet == 2) {
-            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 525600000L, contentIntent);
+            am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, contentIntent);
         }
 
     }
@@ -119,16 +121,16 @@ public class AlarmUtil {
 
     }
 
-    public static boolean isEventInThisDay(Calendar today, Calendar calendar) {
+    public static boolean isEventInThisDay(Calendar today, Calendar calendar, int repet) {
         JewishDate jewishToday = new JewishDate();
         jewishToday.setGregorianDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
         JewishDate jewishEvent = new JewishDate();
         jewishEvent.setGregorianDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        if (jewishToday.getJewishMonth() == jewishEvent.getJewishMonth() && jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
+        if (repet == 2 && jewishToday.getJewishMonth() == jewishEvent.getJewishMonth() && jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
             return true;
-        if (jewishToday.getDayOfWeek() == jewishEvent.getDayOfWeek())
+        if (repet == 3 && jewishToday.getDayOfWeek() == jewishEvent.getDayOfWeek())
             return true;
-        if (jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
+        if (repet == 1 && jewishToday.getJewishDayOfMonth() == jewishEvent.getJewishDayOfMonth())
             return true;
         return false;
     }

@@ -199,6 +199,7 @@ public class SqlDB extends SQLiteOpenHelper {
 
 			res.moveToNext();
 		}
+		res.close();
 
 	}
 
@@ -344,6 +345,7 @@ public class SqlDB extends SQLiteOpenHelper {
 
 			res.moveToNext();
 		}
+		res.close();
 
 		return (ArrayList<String[]>) events_db;
 	}
@@ -374,6 +376,7 @@ public class SqlDB extends SQLiteOpenHelper {
 						&& jewishDate.getJewishYear() == eventYear) {
 					Log.v("isEvent", "is event repet never");
 					ifEvent=true;
+					res.close();
 					return ifEvent;
 
 				}
@@ -383,6 +386,7 @@ public class SqlDB extends SQLiteOpenHelper {
 				if (jewishDate.getJewishDayOfMonth() == eventDay) {
 					Log.v("isEvent", "is event repet month");
 					ifEvent=true;
+					res.close();
 					return ifEvent;
 				
 				}
@@ -393,6 +397,7 @@ public class SqlDB extends SQLiteOpenHelper {
 						&& jewishDate.getJewishMonth() == eventMonth) {
 					Log.v("isEvent", "is event repet year");
 					ifEvent=true;
+					res.close();
 					return ifEvent;
 					
 				}
@@ -402,6 +407,7 @@ public class SqlDB extends SQLiteOpenHelper {
 				if (jewishDate.getDayOfWeek() == eventDayOfWeek) {
 					Log.v("isEvent", "is event repet dayofweek");
 					ifEvent=true;
+					res.close();
 					return ifEvent;
 					
 				}
@@ -410,6 +416,7 @@ public class SqlDB extends SQLiteOpenHelper {
 
 			res.moveToNext();
 		}
+		res.close();
 
 		return ifEvent;
 	}
@@ -424,14 +431,14 @@ public class SqlDB extends SQLiteOpenHelper {
 		} else if (c.getSharedPreferences("events", Context.MODE_PRIVATE)
 				.getBoolean(
 						""
-								+ jewishDate.getJewishDayOfMonth()
-								+ jewishDate.getJewishMonth()
+								+ jewishDate.getJewishDayOfMonth() + "/"
+								+ jewishDate.getJewishMonth() + "/"
 								+ jewishDate.getJewishYear(), false)) {
 			isEvent = true;
 			Log.v("ISEVENT", "true no repet");
 		} else if (c.getSharedPreferences("events", Context.MODE_PRIVATE)
 				.getBoolean(
-						"" + jewishDate.getJewishDayOfMonth()
+						"" + jewishDate.getJewishDayOfMonth() + "/"
 								+ jewishDate.getJewishMonth(), false)) {
 			isEvent = true;
 			Log.v("ISEVENT", "true year");
@@ -470,7 +477,7 @@ public class SqlDB extends SQLiteOpenHelper {
 			}
 			res.moveToNext();
 		}
-		
+		res.close();
 		
 		return db.delete(EVENT_TABLE_NAME, "google = ?",
 				new String[] { Integer.toString(1) });

@@ -81,11 +81,11 @@ public class SqlDBOlderVersion extends SQLiteOpenHelper {
 
 			String idShared = "";
 			if (Integer.parseInt(alarm) == 0) {
-				idShared = "" + jewishDate.getJewishDayOfMonth()
-						+ jewishDate.getJewishMonth()
+				idShared = "" + jewishDate.getJewishDayOfMonth() + "/"
+						+ jewishDate.getJewishMonth() + "/"
 						+ jewishDate.getJewishYear();
 			} else if (Integer.parseInt(alarm) == 2) {
-				idShared = "" + jewishDate.getJewishDayOfMonth()
+				idShared = "" + jewishDate.getJewishDayOfMonth() + "/"
 						+ jewishDate.getJewishMonth();
 			} else if (Integer.parseInt(alarm) == 1) {
 				idShared = "" + jewishDate.getJewishDayOfMonth();
@@ -109,7 +109,7 @@ public class SqlDBOlderVersion extends SQLiteOpenHelper {
 			AlarmUtil.setAlarm(context, c, Integer.parseInt(alarm), hed, details, AlarmUtil.ALARM, id);
 			res.moveToNext();
 		}
-		
+		res.close();
 		
 	}
 

@@ -128,8 +128,22 @@ public class CreateNewEventActivityTest {
         assertEquals(1, new SqlDB(context).numberOfRows());
         Cursor row = new SqlDB(context).getData(1);
         row.moveToFirst();
-        assertEquals("חדש 2 9:15 " + main.selectedDate.getJewishDayOfMonth() + main.selectedDate.getJewishMonth() + " 1 g7",
+        assertEquals("חדש 2 9:15 " + main.selectedDate.getJewishDayOfMonth() + "/" + main.selectedDate.getJewishMonth() + " 1 g7",
                 row.getString(4) + " " + row.getString(6) + " " + row.getString(8) + " " + row.getString(9) + " " + row.getString(10) + " " + row.getString(11));
         assertEquals("חדש", eventTitle(main, 0).getText().toString());
+    }
+
+    @Test
+    public void anEventsDotIsOnItsOwnDaysOnly() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.showEvents(new JewishDate(5787, JewishDate.ADAR, 1));
+        save(main, openNewEvent(main), "ראש חודש", 9, 0, 0);
+        main.showEvents(new JewishDate(5787, JewishDate.TISHREI, 1));
+        save(main, openNewEvent(main), "ראש השנה", 9, 0, 2);
+
+        assertTrue(SqlDB.checkIfEvent(new JewishDate(5787, JewishDate.ADAR, 1), context));
+        assertTrue(SqlDB.checkIfEvent(new JewishDate(5790, JewishDate.TISHREI, 1), context));
+        assertFalse(SqlDB.checkIfEvent(new JewishDate(5787, JewishDate.IYAR, 11), context));
+        assertFalse(SqlDB.checkIfEvent(new JewishDate(5787, JewishDate.KISLEV, 17), context));
     }
 }

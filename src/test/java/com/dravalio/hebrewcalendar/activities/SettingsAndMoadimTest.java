@@ -9,8 +9,10 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.dravalio.hebrewcalendar.R;
+import com.dravalio.hebrewcalendar.adapters.MyAdapterMoadim;
 import com.dravalio.hebrewcalendar.main.JewishGregorianAdapter;
 import com.dravalio.hebrewcalendar.main.MainActivity;
+import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +77,17 @@ public class SettingsAndMoadimTest {
         assertTrue(rows.contains("ט״ו בניסן פסח, חול המועד א׳"));
         assertFalse(rows.toString().contains("ג׳ בתשרי"));
         assertTrue(rows.get(rows.size() - 1).contains("ערב ראש השנה"));
+    }
+
+    @Test
+    public void aDayIsNamedOnlyByTheHolidaysOfItsOwnMonth() {
+        assertEquals("", MyAdapterMoadim.getHolidayName(new JewishDate(5787, JewishDate.ELUL, 9)));
+        assertEquals("", MyAdapterMoadim.getHolidayName(new JewishDate(5787, JewishDate.TISHREI, 25)));
+        assertEquals("", MyAdapterMoadim.getHolidayName(new JewishDate(5787, JewishDate.ADAR, 14)));   // Adar I of a leap year
+        assertEquals("פורים", MyAdapterMoadim.getHolidayName(new JewishDate(5787, JewishDate.ADAR_II, 14)));
+        assertEquals("פורים", MyAdapterMoadim.getHolidayName(new JewishDate(5786, JewishDate.ADAR, 14)));
+        assertEquals("", MyAdapterMoadim.getHolidayName(new JewishDate(5787, JewishDate.NISSAN, 8)));
+        assertEquals("", MyAdapterMoadim.getHolidayName(new JewishDate(5787, JewishDate.ADAR_II, 28)));
+        assertEquals("יום השואה והגבורה", MyAdapterMoadim.getHolidayName(new JewishDate(5784, JewishDate.NISSAN, 28)));   // 27 Nissan a Sunday
     }
 }

@@ -9,6 +9,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +71,23 @@ public class CalendarAdaptersTest {
         gregorian.backMonth();
         assertEquals(11, gregorian.getMonth());
         assertEquals(2026, gregorian.year);
+    }
+
+    @Test
+    public void theGridsNameIndependenceDayOnceAndAHolocaustDayMovedToThe28th() {
+        JewishGregorianAdapter hebrew = new JewishGregorianAdapter(context, new JewishDate(5787, JewishDate.IYAR, 1));
+        List<String> names = new ArrayList<>();
+        for (int day = 2; day < 7; day++) {
+            hebrew.jewishDate.setJewishDayOfMonth(day);   // as onBindViewHolder sets it
+            names.add(hebrew.getHolidayName(hebrew.numberOfCellThatEmptyStart + day - 1));
+        }
+        assertEquals(1, Collections.frequency(names, "י.העצמאות"));
+
+        hebrew.setCurrentJewishDate(new JewishDate(5784, JewishDate.NISSAN, 1));   // 27 Nissan 5784 is a Sunday
+        hebrew.jewishDate.setJewishDayOfMonth(28);
+        assertEquals("יום השואה", hebrew.getHolidayName(hebrew.numberOfCellThatEmptyStart + 27));
+        GregorianJewishAdapter gregorian = new GregorianJewishAdapter(context, new JewishDate(5784, JewishDate.NISSAN, 28));
+        gregorian.jewishDate.setGregorianDayOfMonth(6);   // 6 May 2024
+        assertEquals("יום השואה", gregorian.getHolidayName(28));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravalio.hebrewcalendar.R;
+import com.dravalio.hebrewcalendar.activities.CreateNewEventActivity;
 import com.dravalio.hebrewcalendar.utils.Settings;
 import com.dravalio.hebrewcalendar.utils.SqlDB;
 import com.dravalio.hebrewcalendar.utils.SqlDBOlderVersion;
@@ -35,9 +36,9 @@ public class MainActivityTest {
     /** an event stored as the app stores one: its row, its day's dot and its alarms */
     public static void storeEvent(Context context, JewishDate date, String title, int repeat) {
         new SqlDB(context).insertEvent(context, "" + date.getJewishDayOfMonth(), "" + date.getJewishMonth(), "" + date.getJewishYear(),
-                title, "פרטים", "" + repeat, "0", "9:5", "" + date.getJewishDayOfMonth() + date.getJewishMonth() + date.getJewishYear(), "0", "");
+                title, "פרטים", "" + repeat, "0", "9:5", CreateNewEventActivity.getIdShared(date, repeat), "0", "");
         context.getSharedPreferences("events", Context.MODE_PRIVATE).edit()
-                .putBoolean("" + date.getJewishDayOfMonth() + date.getJewishMonth() + date.getJewishYear(), true).commit();
+                .putBoolean(CreateNewEventActivity.getIdShared(date, repeat), true).commit();
         new SqlDB(context).restartAlarmForAllEvents(context);
     }
 
@@ -117,7 +118,7 @@ public class MainActivityTest {
     public void deletingAnEventDropsItsRowAlarmsAndDot() {
         JewishDate today = new JewishDate();
         storeEvent(context, today, "פגישה", 0);
-        String idShared = "" + today.getJewishDayOfMonth() + today.getJewishMonth() + today.getJewishYear();
+        String idShared = CreateNewEventActivity.getIdShared(today, 0);
         assertEquals(2, shadowOf(context.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -127,6 +128,15 @@ public class MainActivityTest {
         assertEquals(0, new SqlDB(context).numberOfRows());
         assertEquals(0, activity.events.size());
         assertFalse(context.getSharedPreferences("events", Context.MODE_PRIVATE).getBoolean(idShared, true));
+        assertEquals(0, shadowOf(context.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void deletingAWeeklyEventOnItsDayLeavesNoAlarm() {
+        storeEvent(context, new JewishDate(), "שיעור", 3);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        eventTitle(activity, 0);
+        activity.listViewEvents.getChildAt(0).findViewById(R.id.button2).performClick();
         assertEquals(0, shadowOf(context.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
     }
 

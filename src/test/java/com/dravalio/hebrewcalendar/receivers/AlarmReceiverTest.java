@@ -49,16 +49,31 @@ public class AlarmReceiverTest {
         save(main, form, "הדלקת נרות", hour, minute, 0);
     }
 
-    /** the time now, taken early enough in its minute for the alarms set to it to come due within that minute */
+    /** the time now, taken early enough in its minute for the alarms set to it to come due within that minute,
+     *  and past the day's first minutes, so that a minute before it is the same day */
     private static Calendar now() throws InterruptedException {
-        while (Calendar.getInstance().get(Calendar.SECOND) > 50)
+        while (Calendar.getInstance().get(Calendar.SECOND) > 50
+                || Calendar.getInstance().get(Calendar.HOUR_OF_DAY) * 60 + Calendar.getInstance().get(Calendar.MINUTE) < 2)
             Thread.sleep(1000);
         return Calendar.getInstance();
     }
 
-    /** the event's alarm of this type delivered as AlarmManager would: the title and text of each notification then shown */
+    /** an event stored for the day and minute given, with the repeat and reminder given, and armed as at a restart */
+    private void storeAt(Calendar at, String repeat, int reminder) {
+        JewishDate day = new JewishDate();
+        day.setGregorianDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        new SqlDB(context).insertEvent(context, "" + day.getJewishDayOfMonth(), "" + day.getJewishMonth(), "" + day.getJewishYear(), "שיעור", "",
+                repeat, "" + reminder, at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE), "x", "0", "");
+        new SqlDB(context).restartAlarmForAllEvents(context);
+    }
+
+    /** the alarm of this type of the first event delivered as AlarmManager would: the title and text of each notification then shown */
     private List<String> deliver(int type) throws Exception {
-        alarm(context, type, 1).operation.send();
+        return deliver(type, 1);
+    }
+
+    private List<String> deliver(int type, int eventId) throws Exception {
+        alarm(context, type, eventId).operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> shown = new ArrayList<>();
         for (Notification notification : shadowOf(context.getSystemService(NotificationManager.class)).getAllNotifications())
@@ -81,14 +96,36 @@ public class AlarmReceiverTest {
     public void aWeeklyAlarmPostsOnItsWeekdayAtItsTime() throws Exception {
         Calendar weekAgo = now();
         weekAgo.add(Calendar.DATE, -7);
-        JewishDate day = new JewishDate();
-        day.setGregorianDate(weekAgo.get(Calendar.YEAR), weekAgo.get(Calendar.MONTH), weekAgo.get(Calendar.DAY_OF_MONTH));
-        new SqlDB(context).insertEvent(context, "" + day.getJewishDayOfMonth(), "" + day.getJewishMonth(), "" + day.getJewishYear(), "שיעור", "", "3",
-                "0", weekAgo.get(Calendar.HOUR_OF_DAY) + ":" + weekAgo.get(Calendar.MINUTE), "week" + day.getDayOfWeek(), "0", "");
-        new SqlDB(context).restartAlarmForAllEvents(context);
+        storeAt(weekAgo, "3", ReminderActivity.NO_REMINDER);
 
         assertEquals(Arrays.asList("שיעור|"), deliver(AlarmUtil.ALARM));
         assertNotNull(alarm(context, AlarmUtil.ALARM, 1));
+        assertEquals(7 * AlarmManager.INTERVAL_DAY, alarm(context, AlarmUtil.ALARM, 1).interval);
+    }
+
+    @Test
+    public void aYearlyAlarmPostsNothingOnADayThatSharesOnlyItsWeekday() throws Exception {
+        Calendar weekAgo = now();
+        weekAgo.add(Calendar.DATE, -7);
+        storeAt(weekAgo, "2", ReminderActivity.NO_REMINDER);
+        assertEquals(0, deliver(AlarmUtil.ALARM).size());
+    }
+
+    @Test
+    public void alarmsDeliveredAMinuteLateStillPostButOnesAnHourOldDoNot() throws Exception {
+        Calendar late = now();
+        late.add(Calendar.MINUTE, -1);
+        storeAt(late, "0", ReminderActivity.REMINDER_AT_TIME_OF_EVENT);
+        late.add(Calendar.DATE, -7);
+        storeAt(late, "3", ReminderActivity.NO_REMINDER);
+        late.add(Calendar.DATE, 7);
+        late.add(Calendar.HOUR_OF_DAY, -1);
+        storeAt(late, "0", ReminderActivity.NO_REMINDER);
+
+        assertEquals(Arrays.asList("שיעור|"), deliver(AlarmUtil.ALARM, 1));
+        assertEquals(2, deliver(AlarmUtil.REMINDER, 1).size());
+        assertEquals(3, deliver(AlarmUtil.ALARM, 2).size());
+        assertEquals(3, deliver(AlarmUtil.ALARM, 3).size());
     }
 
     @Test
@@ -110,6 +147,7 @@ public class AlarmReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(alarm(context, AlarmUtil.ALARM, 1));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm(context, AlarmUtil.ALARM, 1).interval);
         assertNotNull(alarm(context, AlarmUtil.REMINDER, 1));
         assertNotNull(alarm(context, AlarmUtil.ALARM, 2));
         assertNotNull(alarm(context, AlarmUtil.REMINDER, 2));
