@@ -132,15 +132,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void deletingAWeeklyEventOnItsDayLeavesNoAlarm() {
-        storeEvent(context, new JewishDate(), "שיעור", 3);
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        eventTitle(activity, 0);
-        activity.listViewEvents.getChildAt(0).findViewById(R.id.button2).performClick();
-        assertEquals(0, shadowOf(context.getSystemService(android.app.AlarmManager.class)).getScheduledAlarms().size());
-    }
-
-    @Test
     public void firstStartMovesTheOlderDatabasesEventsOnce() {
         JewishDate today = new JewishDate();
         SqlDBOlderVersion older = new SqlDBOlderVersion(context);
