@@ -203,8 +203,8 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
         preTextView = null;
         prePosition = 1000;
         int newDay = 1;
-        if (this.month == 11) {
-            this.month = 0;
+        if (this.month == Calendar.DECEMBER) {
+            this.month = Calendar.JANUARY;
             year++;
             if (this.month == thisJewishDate.getGregorianMonth() && year == thisJewishDate.getGregorianYear())
                 newDay = thisJewishDate.getGregorianDayOfMonth();
@@ -231,9 +231,9 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
     /** this function for back the month*/
     public void backMonth() {
         int newDay = 1;
-        if (this.month == 0) {
+        if (this.month == Calendar.JANUARY) {
             year--;
-            this.month = 11;
+            this.month = Calendar.DECEMBER;
             if (this.month == thisJewishDate.getGregorianMonth() && year == thisJewishDate.getGregorianYear())
                 newDay = thisJewishDate.getGregorianDayOfMonth();
 
@@ -317,7 +317,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
     public String getHolidayName(int dayOfHebrewDate) {
         String holidayStr = "";
         switch (jewishDate.getJewishMonth()) {
-            case 1:
+            case JewishDate.NISSAN:
                 if (dayOfHebrewDate == 14) {
                     holidayStr = "ערב פסח";
                 } else if (dayOfHebrewDate == 15 || dayOfHebrewDate == 16 || dayOfHebrewDate == 17 ||
@@ -374,7 +374,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                 }
                 break;
 
-            case 2:
+            case JewishDate.IYAR:
                 if (dayOfHebrewDate >= 2 && dayOfHebrewDate < 7) {
                     JewishCalendar jewishCalendar = new JewishCalendar();
                     jewishCalendar.setGregorianDate(jewishDate.getGregorianYear(),
@@ -404,14 +404,14 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                 }
                 break;
 
-            case 3:
+            case JewishDate.SIVAN:
                 if (dayOfHebrewDate == 5) {
                     holidayStr = "ע.שבועות";
                 } else if (dayOfHebrewDate == 6) {
                     holidayStr = "שבועות";
                 }
                 break;
-            case 4:
+            case JewishDate.TAMMUZ:
                 if (dayOfHebrewDate == 17 || dayOfHebrewDate == 18) {
                     JewishCalendar jewishCalendar = new JewishCalendar();
                     jewishCalendar.setGregorianDate(jewishDate.getGregorianYear(),
@@ -422,7 +422,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                     }
                 }
                 break;
-            case 5:
+            case JewishDate.AV:
                 if (dayOfHebrewDate == 9 || dayOfHebrewDate == 10 || dayOfHebrewDate == 8) {
                     JewishCalendar jewishCalendar = new JewishCalendar();
                     jewishCalendar.setGregorianDate(jewishDate.getGregorianYear(),
@@ -435,12 +435,12 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                     holidayStr = "טו באב";
                 }
                 break;
-            case 6:
+            case JewishDate.ELUL:
                 if (dayOfHebrewDate == 29) {
                     holidayStr = "ע. ראש השנה";
                 }
                 break;
-            case 7:
+            case JewishDate.TISHREI:
                 if (dayOfHebrewDate == 1 || dayOfHebrewDate == 2) {
                     holidayStr = "ראש השנה";
                 } else if (dayOfHebrewDate == 9) {
@@ -457,7 +457,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                     holidayStr = "שמ׳ תורה";
                 }
                 break;
-            case 9:
+            case JewishDate.KISLEV:
                 if (dayOfHebrewDate == 24) {
                     holidayStr = "ערב חנוכה";
                 } else if (dayOfHebrewDate == 25 || dayOfHebrewDate == 26 || dayOfHebrewDate == 27 || dayOfHebrewDate == 28 ||
@@ -465,7 +465,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                     holidayStr = "חנוכה";
                 }
                 break;
-            case 10:
+            case JewishDate.TEVES:
                 if (dayOfHebrewDate == 1 || dayOfHebrewDate == 2)
                 {
                     holidayStr = "חנוכה";
@@ -474,12 +474,12 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                     holidayStr = "חנוכה";
                 }
                 break;
-            case 11:
+            case JewishDate.SHEVAT:
                 if (dayOfHebrewDate == 15) {
                     holidayStr = "ט״ו בשבט";
                 }
                 break;
-            case 12:
+            case JewishDate.ADAR:
                 if (jewishDate.isJewishLeapYear() == false) {
                     if (dayOfHebrewDate == 14)
                         holidayStr = "פורים";
@@ -497,7 +497,7 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                     }
                 }
                 break;
-            case 13:
+            case JewishDate.ADAR_II:
                 if (dayOfHebrewDate == 14)
                     holidayStr = "פורים";
                 else if (dayOfHebrewDate == 15)

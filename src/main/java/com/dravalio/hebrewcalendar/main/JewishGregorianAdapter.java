@@ -159,11 +159,11 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
         preTextView=null;
         prePosition=1000;
 
-        if (month==6){
+        if (month==JewishDate.ELUL){
             year=year+1;
-            month=7;
+            month=JewishDate.TISHREI;
             int days;
-            if (7==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
+            if (JewishDate.TISHREI==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
                 days=thisJewishDate.getJewishDayOfMonth();
             }
             else {
@@ -174,11 +174,11 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
             notifyDataSetChanged();
             return;
         }
-        if (month==12){
+        if (month==JewishDate.ADAR){
             int days;
             if (hebrewLeapYear(year)){
-                month=13;
-                if (13==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
+                month=JewishDate.ADAR_II;
+                if (JewishDate.ADAR_II==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
                     days=thisJewishDate.getJewishDayOfMonth();
                 }
                 else {
@@ -189,8 +189,8 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
                 notifyDataSetChanged();
             }
             else {
-                month=1;
-                if (1==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
+                month=JewishDate.NISSAN;
+                if (JewishDate.NISSAN==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
                     days=thisJewishDate.getJewishDayOfMonth();
                 }
                 else {
@@ -202,10 +202,10 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
             }
             return;
         }
-        if (month==13){
-            month=1;
+        if (month==JewishDate.ADAR_II){
+            month=JewishDate.NISSAN;
             int days;
-            if (1==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
+            if (JewishDate.NISSAN==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
                 days=thisJewishDate.getJewishDayOfMonth();
             }
             else {
@@ -230,11 +230,11 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
 
     }
     public void backMonth(){
-        if (month==7){
+        if (month==JewishDate.TISHREI){
             year=year-1;
-            month=6;
+            month=JewishDate.ELUL;
             int days;
-            if (6==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
+            if (JewishDate.ELUL==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
                 days=thisJewishDate.getJewishDayOfMonth();
             }
             else {
@@ -245,11 +245,11 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
             notifyDataSetChanged();
             return;
         }
-        if (month==1){
+        if (month==JewishDate.NISSAN){
             int days;
             if (hebrewLeapYear(year)){
-                month=13;
-                if (13==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
+                month=JewishDate.ADAR_II;
+                if (JewishDate.ADAR_II==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
                     days=thisJewishDate.getJewishDayOfMonth();
                 }
                 else {
@@ -260,8 +260,8 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
                 notifyDataSetChanged();
             }
             else {
-                month=12;
-                if (12==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
+                month=JewishDate.ADAR;
+                if (JewishDate.ADAR==thisJewishDate.getJewishMonth()&&year==thisJewishDate.getJewishYear()){
                     days=thisJewishDate.getJewishDayOfMonth();
                 }
                 else {
@@ -328,7 +328,7 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
         int day=getDayOfMonthByPosition(position);
         String jwiHoliday="";
         switch (month){
-            case 1:
+            case JewishDate.NISSAN:
                 if (day==14){
                     jwiHoliday ="ערב פסח";
                 }
@@ -359,7 +359,7 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
                         jwiHoliday="יום השואה";
                 }
                 break;
-            case 2:
+            case JewishDate.IYAR:
                 if (day >= 2 && day< 7){
                     JewishCalendar jewishCalendar = new JewishCalendar(jewishDate.getJewishYear(), jewishDate.getJewishMonth(), jewishDate.getJewishDayOfMonth());
                     jewishCalendar.setUseModernHolidays(true);
@@ -377,25 +377,25 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
                         jwiHoliday="י.ירושלים";
                 }
                 break;
-            case 3:
+            case JewishDate.SIVAN:
                 if (day==5){jwiHoliday ="ע.שבועות";}
                 else if (day==6){jwiHoliday ="שבועות";}
                 break;
-            case 4: if ((day== 17 || day== 18) && new JewishCalendar(jewishDate.getJewishYear(), jewishDate.getJewishMonth() , jewishDate.getJewishDayOfMonth()).isTaanis()){
+            case JewishDate.TAMMUZ: if ((day== 17 || day== 18) && new JewishCalendar(jewishDate.getJewishYear(), jewishDate.getJewishMonth() , jewishDate.getJewishDayOfMonth()).isTaanis()){
                 jwiHoliday ="תענית";
             }
                 break;
-                case 5: if (day==9||day==10||day==8) {
+                case JewishDate.AV: if (day==9||day==10||day==8) {
                     if(new JewishCalendar(jewishDate.getJewishYear(),jewishDate.getJewishMonth(),jewishDate.getJewishDayOfMonth()).isTaanis())
                         jwiHoliday = "ט באב";
                 }
                 else if(day==15)
                     jwiHoliday ="טו באב";
                 break;
-            case 6:
+            case JewishDate.ELUL:
                 if (day==29){jwiHoliday ="ע. ראש השנה";}
                 break;
-            case 7: if (day==1||day==2){
+            case JewishDate.TISHREI: if (day==1||day==2){
                 jwiHoliday="ראש השנה";
             }
                     else if (day==9){jwiHoliday="ערב כיפור";}
@@ -404,20 +404,20 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
                     else if (day < 22 && day >= 15 ){jwiHoliday= "סוכות";}
                     else if (day==22){jwiHoliday = "שמ׳ תורה";}
                 break;
-            case 9: if (day==24){jwiHoliday ="ערב חנוכה";}
+            case JewishDate.KISLEV: if (day==24){jwiHoliday ="ערב חנוכה";}
             else if(day > 24 && day< 31 )
                 jwiHoliday= "חנוכה";
                 break;
-            case 10: if (day==1 ||day==2) {jwiHoliday = "חנוכה";}
+            case JewishDate.TEVES: if (day==1 ||day==2) {jwiHoliday = "חנוכה";}
                 else if (day==3){
                     if (jewishDate.isKislevShort())
                         jwiHoliday="חנוכה";
                 }
                 break;
-            case 11: if (day==15)
+            case JewishDate.SHEVAT: if (day==15)
                 {jwiHoliday="ט״ו בשבט";}
                     break;
-                    case 12: if(!jewishDate.isJewishLeapYear()){
+                    case JewishDate.ADAR: if(!jewishDate.isJewishLeapYear()){
                         if (day==14)
                         {
                             jwiHoliday="פורים";
@@ -431,7 +431,7 @@ public class JewishGregorianAdapter extends RecyclerView.Adapter<JewishGregorian
                         if ((day == 13 || day == 11) && new JewishCalendar(jewishDate.getJewishYear(), jewishDate.getJewishMonth(), jewishDate.getJewishDayOfMonth()).isTaanis()) {jwiHoliday ="תענית";}
                     }
                     break;
-                    case 13: if (day==14)
+                    case JewishDate.ADAR_II: if (day==14)
                     {
                         jwiHoliday="פורים";
                     }
