@@ -23,7 +23,7 @@ import com.kosherjava.zmanim.hebrewcalendar.JewishDate;
 public class AlarmUtil {
     public static int ALARM = 8 , REMINDER = 9;
 
-    public static void setAlarm(Context context, Calendar calendar, int repet, String type, String title, int when, int idEvent) {
+    public static void setAlarm(Context context, Calendar calendar, int repet, String title, String text, int when, int idEvent) {
         calendar.set(Calendar.SECOND, 0);
 
         int id = 0;
@@ -35,7 +35,7 @@ public class AlarmUtil {
                     today.set(Calendar.SECOND, 0);
                     today.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE));
                     today.set(Calendar.HOUR_OF_DAY, calendar.get(Calendar.HOUR_OF_DAY));
-                    setAlarm(context, today, 0, type, title, ALARM, idEvent);
+                    setAlarm(context, today, 0, title, text, ALARM, idEvent);
                 }
 
             }
@@ -45,7 +45,7 @@ public class AlarmUtil {
         }
         Intent notificationIntent = new Intent(context, AlarmReceiver.class);
         notificationIntent.putExtra(AlarmReceiver.NOTIFICATION_ID, new Random().nextInt(1000) + 1);
-        notificationIntent.putExtra(AlarmReceiver.NOTIFICATION, AlarmUtil.getNotification(type, title, context));
+        notificationIntent.putExtra(AlarmReceiver.NOTIFICATION, AlarmUtil.getNotification(title, text, context));
         notificationIntent.putExtra(AlarmReceiver.ID_REMINDE, id);
         notificationIntent.putExtra(AlarmReceiver.CALNDER, calendar.getTimeInMillis());
         notificationIntent.putExtra(AlarmReceiver.REPET, repet);
@@ -93,7 +93,7 @@ public class AlarmUtil {
 
     }
 
-    public static Notification getNotification(String content, String title, Context context) {
+    public static Notification getNotification(String title, String text, Context context) {
         Intent notificationIntent = new Intent(context, MainActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent intent =
@@ -101,8 +101,8 @@ public class AlarmUtil {
 
         Notification.Builder builder = new Notification.Builder(context);
 
-        builder.setContentTitle(content);
-        builder.setContentText(title);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String NOTIFICATION_CHANNEL_ID = "my_channel_01";
             builder.setChannelId(NOTIFICATION_CHANNEL_ID);
