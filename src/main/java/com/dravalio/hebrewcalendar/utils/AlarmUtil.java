@@ -64,7 +64,7 @@ public class AlarmUtil {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (repet == 0) {
 
-            if (Build.VERSION.SDK_INT >= 19)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 am.setExact(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), contentIntent);
             else
                 am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), contentIntent);
