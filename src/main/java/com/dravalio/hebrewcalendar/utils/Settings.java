@@ -63,11 +63,11 @@ public class Settings {
     }
     public static String getIDGoogleCalnder(Context c ){
         SharedPreferences s =c.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        String color = s.getString("account" , "null").toString();
-        return  color;
+        String account = s.getString("account" , "null").toString();
+        return  account;
     }
-    public static void setIDGoogleCalnder(Context c ,String color ){
+    public static void setIDGoogleCalnder(Context c ,String account ){
         SharedPreferences s =c.getSharedPreferences("settings", Context.MODE_PRIVATE);
-        s.edit().putString("account" ,color).commit();
+        s.edit().putString("account" ,account).commit();
     }
 }
