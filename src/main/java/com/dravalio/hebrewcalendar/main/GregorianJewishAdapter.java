@@ -119,7 +119,6 @@ public class GregorianJewishAdapter extends RecyclerView.Adapter<GregorianJewish
                 selecteTextView(holder.textViewHeb);
                 preTextView = holder.textViewHeb;
                 this.prePosition = position;
-                this.prePosition = position;
             } else {
                 // any other day of the month
                 holder.textViewHeb.setBackground(null);
